@@ -236,6 +236,7 @@ public class SDKImp implements ZxSDKHelper.ZxSDKImp{
 
 	@Override
 	public void sdkShowSprite() {
+		mHasShowSprite = true;
 	}
 	// 暂停SDK，隐退显示球（取消SDK的显示）
 	@Override

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 public class GameActivityTest {
 
 	@Test
-	public void startInitsTheSdkWithTheManifestsKeyAndThePullupInfo() {
+	public void startInitsTheSdkWithTheManifestsKeyAndThePullupInfoFromDataOrExtra() {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("game://pull?x=1")).putExtra("data", "extra");
 		Robolectric.buildActivity(GameActivity.class, intent).setup();
 
@@ -27,5 +27,10 @@ public class GameActivityTest {
 		String init = ShadowLog.getLogsForTag("UCGameSdk").get(0).msg;
 		assertTrue(init, init.contains("app_key=" + new String(ZxSDKHelper.getSDKAppKey(3))));
 		assertTrue(init, init.contains("pullup_info=game://pull?x=1"));
+
+		ShadowLog.clear();
+		Robolectric.buildActivity(GameActivity.class, new Intent().putExtra("data", "extra")).setup();
+		init = ShadowLog.getLogsForTag("UCGameSdk").get(0).msg;
+		assertTrue(init, init.contains("pullup_info=extra"));
 	}
 }
