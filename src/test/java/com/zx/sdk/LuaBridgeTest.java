@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 
 import cn.uc.gamesdk.UCGameSdk;
@@ -54,6 +53,11 @@ public class LuaBridgeTest {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** SDKImp's own record of whether its floating ball is shown. */
+	private static boolean ballShown() {
+		return ReflectionHelpers.getField(ReflectionHelpers.getStaticField(ZxSDKHelper.class, "msdkImp"), "mHasShowSprite");
 	}
 
 	/** Lua calls Java from the game's GL thread, not the UI thread. */
@@ -107,28 +111,27 @@ public class LuaBridgeTest {
 
 	@Test
 	public void shownBallIsHiddenByPauseOrStopAndShownAgainByResume() {
-		Object sdkImp = ReflectionHelpers.getStaticField(ZxSDKHelper.class, "msdkImp");
 		ZxSDKHelper.sdkShowSprite();
 		idle();
-		assertTrue(ReflectionHelpers.<Boolean>getField(sdkImp, "mHasShowSprite"));
+		assertTrue(ballShown());
 		ZxSDKHelper.sdkHideSprite();
 		idle();
-		assertFalse(ReflectionHelpers.<Boolean>getField(sdkImp, "mHasShowSprite"));
+		assertFalse(ballShown());
 
 		ZxSDKHelper.sdkShowSprite();
 		idle();
 		controller.pause();
-		assertFalse(ReflectionHelpers.<Boolean>getField(sdkImp, "mHasShowSprite"));
+		assertFalse(ballShown());
 		controller.resume();
-		assertTrue(ReflectionHelpers.<Boolean>getField(sdkImp, "mHasShowSprite"));
+		assertTrue(ballShown());
 
 		controller.pause();
 		ZxSDKHelper.sdkShowSprite();
 		idle();
 		controller.stop();
-		assertFalse(ReflectionHelpers.<Boolean>getField(sdkImp, "mHasShowSprite"));
+		assertFalse(ballShown());
 		controller.restart().resume();
-		assertTrue(ReflectionHelpers.<Boolean>getField(sdkImp, "mHasShowSprite"));
+		assertTrue(ballShown());
 	}
 
 	@Test
