@@ -16,7 +16,7 @@ import java.util.UUID;
 /**
  * Stand-in for the UC game SDK (a sign-in and billing service, served by no registry). It logs
  * each call's params under the tag "UCGameSdk" and answers through the registered receiver's
- * events: init 1, login 4 with a new session id, pay 8 (unpaid, unless a test set it paid: 7),
+ * events: init 1, login 4 with a new session id (login and pay throw before init), pay 8 (unpaid, unless a test set it paid: 7),
  * exit 15 (the player confirms).
  */
 public class UCGameSdk {
@@ -54,8 +54,10 @@ public class UCGameSdk {
 		this.paid = paid;
 	}
 
-	public void pay(Activity activity, SDKParams params) {
+	public void pay(Activity activity, SDKParams params) throws AliNotInitException {
 		Log.d("UCGameSdk", "pay " + params);
+		if (!inited)
+			throw new AliNotInitException();
 		if (paid) {
 			Bundle data = new Bundle();
 			data.putString("response", String.valueOf(params.get("cp_order_id")));

@@ -283,12 +283,13 @@ public class SDKImp implements ZxSDKHelper.ZxSDKImp{
 		sdkParams.put("cp_order_id", cpOrderID);
 		sdkParams.put("pay_code", "PAY_CODE_PLACEHOLDER");
 
-		// Any exception is only logged; the Lua pay callback then stays pending with no result.
+		// If the call throws, Lua receives "1", as on a pay failure event.
 		try {
 			UCGameSdk.defaultSdk().pay(mContext, sdkParams);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.d("pay", "charge failed - Exception: " + e.toString() + "\n");
+			mSDKHelper.sdkPayFail("1");
 		}
 
 	}

@@ -98,7 +98,7 @@ public class LuaBridgeTest {
 	}
 
 	@Test
-	public void chargeHandsUnpaidOrPaidToLua() {
+	public void chargeHandsUnpaidPaidOrFailedToLua() {
 		ZxSDKHelper.sdkCharge("gem", "6", "order-1", "99", "hero", 7);
 		assertTrue(ShadowLog.getLogsForTag("UCGameSdk").get(0).msg.contains("attach_info=channel%3D12%7Cuin%3D99"));
 		assertEquals(Arrays.asList("call 7 1", "release 7"), lua());
@@ -107,6 +107,11 @@ public class LuaBridgeTest {
 		UCGameSdk.defaultSdk().setPaid(true);
 		ZxSDKHelper.sdkCharge("gem", "6", "order-2", "99", "hero", 8);
 		assertEquals(Arrays.asList("call 8 0|", "release 8"), lua());
+
+		ShadowLog.clear();
+		ReflectionHelpers.setField(UCGameSdk.defaultSdk(), "inited", false);
+		ZxSDKHelper.sdkCharge("gem", "6", "order-3", "99", "hero", 9);
+		assertEquals(Arrays.asList("call 9 1", "release 9"), lua());
 	}
 
 	@Test
