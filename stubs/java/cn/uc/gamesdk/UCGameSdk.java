@@ -16,8 +16,8 @@ import java.util.UUID;
 /**
  * Stand-in for the UC game SDK (a sign-in and billing service, served by no registry). It logs
  * each call's params under the tag "UCGameSdk" and answers through the registered receiver's
- * events: init 1, login 4 with a new session id (login and pay throw before init), pay 8 (unpaid, unless a test set it paid: 7),
- * exit 15 (the player confirms).
+ * events: init 1, login 4 with a new session id, pay 8 (unpaid, unless a test set it paid: 7),
+ * exit 15 (the player confirms). Login and pay throw before init.
  */
 public class UCGameSdk {
 
