@@ -108,18 +108,18 @@ public class ZxSDKHelper {
 		}
 	}
 	
-	public static void StartPay(String pProductID, String pCallbackInfo, String pServerID, String pExtrInfo, int callbackfuc) {
+	public static void StartPay(String pProductID, String pCallbackInfo, String pServerID, String pExtrInfo, int callbackFunc) {
 	}
 	
-	public static void sdkCharge(String producID, String price, String cpOrderID,
-			String roleId,String roleName,int callbackfuc) {
+	public static void sdkCharge(String productID, String price, String cpOrderID,
+			String roleId,String roleName,int callbackFunc) {
 		Log.d("sdkcharge","111111111111");
 		if (msdkImp != null) {
 			Log.d("sdkCharge",cpOrderID);
 			// Stored before the SDK call so that a result event raised during the call finds the
 			// handle.
-			luaPayFunc = callbackfuc;
-			msdkImp.sdkCharge(producID, price, cpOrderID,roleId,roleName,callbackfuc);
+			luaPayFunc = callbackFunc;
+			msdkImp.sdkCharge(productID, price, cpOrderID,roleId,roleName,callbackFunc);
 
 		}
 	}
@@ -252,7 +252,7 @@ public class ZxSDKHelper {
 		public void sdkDoLogin();
 		public void sdkShowSprite();
 		public void sdkHideSprite();
-		public void sdkCharge(String producID,String price, String cpOrderID,String roleId,String extra,int callbackfuc);
+		public void sdkCharge(String productID,String price, String cpOrderID,String roleId,String roleName,int callbackFunc);
 		public void sdkExit();
 		public void sdkLoginOut();
 		public void sdkChangeAccount();

@@ -245,14 +245,14 @@ public class SDKImp implements ZxSDKHelper.ZxSDKImp{
 	}
 
 	@Override
-	public void sdkCharge(String producID, String price, String cpOrderID,
-			String roleId, String roleName, int callbackfuc) {
+	public void sdkCharge(String productID, String price, String cpOrderID,
+			String roleId, String roleName, int callbackFunc) {
 		Log.d("sdkcharge","2222222222");
 		// SDK 支付调用
 		// 计费点（道具）描述
 		String data = "";
 		// Only logged: "product | price | order | roleName".
-		data += producID;
+		data += productID;
 		data += " | ";
 		data += price;
 		data += " | ";
@@ -276,7 +276,7 @@ public class SDKImp implements ZxSDKHelper.ZxSDKImp{
 		// 计费点（道具）参数配置初始化
 		SDKParams sdkParams = new SDKParams();
 		sdkParams.put("app_name", "灵魂岛");// 必要参数
-		sdkParams.put("product_name", producID);// 必要参数
+		sdkParams.put("product_name", productID);// 必要参数
 		sdkParams.put("order_amount", price);// 必要参数
 		sdkParams.put("notify_url", "http://pay.example/notify/uc_pay");// 必要参数
 		sdkParams.put("attach_info", extStr); // 透传信息
