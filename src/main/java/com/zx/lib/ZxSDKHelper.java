@@ -29,13 +29,13 @@ public class ZxSDKHelper {
 	 * Handle of the pending Lua login callback; -1 means none. A handle is called and released
 	 * once, so it fires at most once.
 	 */
-	private static int luaFunc = -1;
+	private static int luaLoginFunc = -1;
 	private static int luaPayFunc = -1;
 	public int channelId;
 	public int platformId;
-	public ZxSDKHelper(Activity pContext, ZxSDKHandler Handler) {
+	public ZxSDKHelper(Activity pContext, ZxSDKHandler handler) {
 		mContext = pContext;
-		sHandler = Handler;
+		sHandler = handler;
 		msdkImp = new SDKImp(mContext, this);
 		
 	}
@@ -71,7 +71,7 @@ public class ZxSDKHelper {
 	public static void sdkDoLogin(int callbackId) {
 		Log.d("ZxSDK Helper.........", " sdk do login");
 		// Only the latest handle is kept; an earlier pending one is replaced without being called.
-		luaFunc = callbackId;
+		luaLoginFunc = callbackId;
 		if (msdkImp != null)
 			msdkImp.sdkDoLogin();
 	}
@@ -79,13 +79,13 @@ public class ZxSDKHelper {
 	public void sdkLoginSuccess(String token)
 	{
 		Log.d("sdkLoginSuccess........", "token == " + token);
-		if(luaFunc != -1)
+		if(luaLoginFunc != -1)
 		{
 			// Call, then release, then reset to -1, so a repeated success without a new login
 			// request is ignored.
-			Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunc,token);
-			Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunc);
-			luaFunc = -1;
+			Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaLoginFunc,token);
+			Cocos2dxLuaJavaBridge.releaseLuaFunction(luaLoginFunc);
+			luaLoginFunc = -1;
 		}
 	}
 	public static void sdkShowSprite() {
