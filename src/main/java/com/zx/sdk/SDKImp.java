@@ -141,7 +141,6 @@ public class SDKImp implements ZxSDKHelper.ZxSDKImp{
 					mSDKHelper.sdkPaySuccess("");
 				}
 			});
-			data.getString("response");
 			data.putString("result", "00");
 			Log.i("alisdk","pay succ" + data);
 		}
